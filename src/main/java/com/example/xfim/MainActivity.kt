@@ -1,0 +1,26 @@
+package com.example.xfim
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.example.xfim.ui.navigation.ComposableSingletonsAppNavigationKt1
+
+internal class MainActivity : ComponentActivity()
+{
+	override fun onCreate(savedInstanceState: Bundle?)
+	{
+		super.onCreate(savedInstanceState)
+		setContent {
+			NavHost(rememberNavController(), "player/{movieId}")
+			{
+				composable("player/{movieId}", listOf(navArgument("movieId") { type = NavType.IntType }), listOf(NavDeepLink("xfim://player/{movieId}")), content = ComposableSingletonsAppNavigationKt1.playerDestination)
+			}
+		}
+	}
+}
