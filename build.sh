@@ -1,6 +1,6 @@
 #!/bin/sh -e
 F=/usr/share/android-framework-res/framework-res.apk
-[ -f $F ] || apt-get install -y aapt android-framework-res
+[ -f $F ] || (apt-get update && apt-get install -y aapt android-framework-res)
 mvn -q dependency:copy -Dartifact=org.apache.ivy:ivy:2.5.2 -DoutputDirectory=target
 mkdir -p target/gen
 cd target
