@@ -3,12 +3,8 @@ package com.example.xfim
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.navigation.NavDeepLink
-import androidx.navigation.NavType
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
+import androidx.navigation.*
+import androidx.navigation.compose.*
 import com.example.xfim.ui.navigation.ComposableSingletonsAppNavigationKt1
 
 internal class MainActivity : ComponentActivity()

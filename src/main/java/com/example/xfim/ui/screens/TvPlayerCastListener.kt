@@ -18,7 +18,7 @@ internal class TvPlayerCastListener(
 		// unchanged.
 		val mediaItem = exoPlayer.currentMediaItem ?: return
 		exoPlayer.pause()
-		castPlayer.setMediaItem(mediaItem)
+		castPlayer.setMediaItem(mediaItem, exoPlayer.currentPosition)
 		castPlayer.prepare()
 		castPlayer.playWhenReady = true
 		setCurrentPlayer(currentPlayerDelegate, castPlayer)
@@ -29,7 +29,7 @@ internal class TvPlayerCastListener(
 		// Mirror of the cast hand-off: playback resumes on the local player with the same item.
 		val mediaItem = castPlayer.currentMediaItem ?: return
 		castPlayer.pause()
-		exoPlayer.setMediaItem(mediaItem)
+		exoPlayer.setMediaItem(mediaItem, castPlayer.currentPosition)
 		exoPlayer.prepare()
 		exoPlayer.playWhenReady = true
 		setCurrentPlayer(currentPlayerDelegate, exoPlayer)
