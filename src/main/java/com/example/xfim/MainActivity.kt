@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.*
 import androidx.navigation.compose.*
-import com.example.xfim.ui.navigation.ComposableSingletonsAppNavigationKt1
+import com.example.xfim.ui.navigation.AppNavigation
 
 internal class MainActivity : ComponentActivity()
 {
@@ -15,7 +15,7 @@ internal class MainActivity : ComponentActivity()
 		setContent {
 			NavHost(rememberNavController(), "player/{movieId}")
 			{
-				composable("player/{movieId}", listOf(navArgument("movieId") { type = NavType.IntType }), listOf(NavDeepLink("xfim://player/{movieId}")), content = ComposableSingletonsAppNavigationKt1.playerDestination)
+				composable("player/{movieId}", listOf(navArgument("movieId") { type = NavType.IntType }), listOf(NavDeepLink("xfim://player/{movieId}")), content = AppNavigation.playerDestination)
 			}
 		}
 	}

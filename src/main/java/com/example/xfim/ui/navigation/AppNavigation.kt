@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.example.xfim.ui.screens.PlayerScreen
 
-internal object ComposableSingletonsAppNavigationKt1
+internal object AppNavigation
 {
 	val playerDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
 		val movieId = backStackEntry.arguments?.getInt("movieId")
