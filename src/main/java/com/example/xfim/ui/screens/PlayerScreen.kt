@@ -19,18 +19,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.google.android.gms.cast.framework.CastContext
 
-internal fun setBuffering(isBufferingDelegate: MutableState<Boolean>, isBuffering: Boolean)
-{
-	isBufferingDelegate.value = isBuffering
-}
-
-internal fun setCurrentPlayer(currentPlayerDelegate: MutableState<Player>, player: Player)
-{
-	currentPlayerDelegate.value = player
-}
-
-internal fun getCurrentPlayer(currentPlayerDelegate: MutableState<Player>) = currentPlayerDelegate.value
-
 @Composable
 internal fun PlayerScreen(movieId: Int)
 {
@@ -51,8 +39,8 @@ internal fun PlayerScreen(movieId: Int)
 		activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 		val insetsController = WindowCompat.getInsetsController(window, window.decorView).apply { hide(WindowInsetsCompat.Type.systemBars()) }
 		val observer = LifecycleEventObserver { _, event ->
-			if (event == Lifecycle.Event.ON_PAUSE) getCurrentPlayer(currentPlayerDelegate).pause()
-			if (event == Lifecycle.Event.ON_RESUME) getCurrentPlayer(currentPlayerDelegate).play()
+			if (event == Lifecycle.Event.ON_PAUSE) currentPlayerDelegate.value.pause()
+			if (event == Lifecycle.Event.ON_RESUME) currentPlayerDelegate.value.play()
 		}
 		lifecycleOwner.lifecycle.addObserver(observer)
 		TvPlayerDisposable(lifecycleOwner, observer, playerListener, exoPlayer, castPlayer, window, activity, insetsController, currentPlayerDelegate)
@@ -64,7 +52,7 @@ internal fun PlayerScreen(movieId: Int)
 			CastPlayerDisposable(it)
 		}
 	}
-	AndroidView(::PlayerView) { it.player = getCurrentPlayer(currentPlayerDelegate) }
+	AndroidView(::PlayerView) { it.player = currentPlayerDelegate.value }
 	if (isBufferingDelegate.value)
 	{
 		AndroidView(::ProgressBar)

@@ -10,6 +10,6 @@ internal class TvPlayerBufferingListener(
 	// Every state but buffering, including ended and idle, clears the flag.
 	override fun onPlaybackStateChanged(playbackState: Int)
 	{
-		setBuffering(isBufferingDelegate, isBuffering = playbackState == Player.STATE_BUFFERING)
+		isBufferingDelegate.value = playbackState == Player.STATE_BUFFERING
 	}
 }

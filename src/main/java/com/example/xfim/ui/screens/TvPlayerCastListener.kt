@@ -21,7 +21,7 @@ internal class TvPlayerCastListener(
 		castPlayer.setMediaItem(mediaItem, exoPlayer.currentPosition)
 		castPlayer.prepare()
 		castPlayer.playWhenReady = true
-		setCurrentPlayer(currentPlayerDelegate, castPlayer)
+		currentPlayerDelegate.value = castPlayer
 	}
 
 	override fun onCastSessionUnavailable()
@@ -32,6 +32,6 @@ internal class TvPlayerCastListener(
 		exoPlayer.setMediaItem(mediaItem, castPlayer.currentPosition)
 		exoPlayer.prepare()
 		exoPlayer.playWhenReady = true
-		setCurrentPlayer(currentPlayerDelegate, exoPlayer)
+		currentPlayerDelegate.value = exoPlayer
 	}
 }

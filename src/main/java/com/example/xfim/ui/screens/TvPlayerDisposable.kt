@@ -32,7 +32,7 @@ internal class TvPlayerDisposable(
 		// reaches a released player.
 		lifecycleOwner.lifecycle.removeObserver(observer)
 		// Removal targets whichever player is current at disposal, local or cast.
-		getCurrentPlayer(currentPlayerDelegate).removeListener(playerListener)
+		currentPlayerDelegate.value.removeListener(playerListener)
 		exoPlayer.release()
 		castPlayer?.release()
 
